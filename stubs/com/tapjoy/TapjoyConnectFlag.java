@@ -1,0 +1,9 @@
+// Stand-in for the Tapjoy offerwall SDK (the offerwall service is not rebuilt): connect flags.
+package com.tapjoy;
+
+import java.util.Hashtable;
+
+public class TapjoyConnectFlag {
+
+	public static final Hashtable<String, Object> CONNECT_FLAG_DEFAULTS = new Hashtable<String, Object>();
+}

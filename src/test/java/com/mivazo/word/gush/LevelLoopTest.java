@@ -16,9 +16,14 @@ import com.mivazo.word.gush.dialog.NoCoinsDialogFragment;
 import com.mivazo.word.gush.model.Question;
 import com.mivazo.word.gush.utility.FontManager;
 import com.mivazo.word.gush.utility.PreferenceManager;
+import com.mivazo.word.gush.utility.Utils;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Set;
 
 /** Jobs 1 to 8: start, menu, preview, questions, results, progress, game over, no coins. */
 public class LevelLoopTest extends AppTest {
@@ -51,6 +56,18 @@ public class LevelLoopTest extends AppTest {
 		assertEquals(4, activity.getQuestionsOrder().length);
 		assertNotNull(FontManager.get().getFontExtraBold());
 		assertNotEquals(0, PreferenceManager.get().getLong("daily_reward", 0));
+	}
+
+	@Test
+	public void questionOrderHoldsEveryQuestionOnceShuffled() {
+		Set<String> orders = new HashSet<String>();
+		for (int i = 0; i < 20; i++) {
+			int[] order = Utils.generateShuffledListOfIds(4);
+			orders.add(Arrays.toString(order));
+			Arrays.sort(order);
+			assertArrayEquals(new int[] { 0, 1, 2, 3 }, order);
+		}
+		assertTrue(orders.size() > 1);
 	}
 
 	@Test

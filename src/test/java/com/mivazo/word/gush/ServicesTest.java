@@ -76,6 +76,14 @@ public class ServicesTest extends AppTest {
 		assertEquals("" + reward, dialogText(R.id.txt_value_coins_received));
 		assertEquals(100 + reward, PreferenceManager.get().getInt("coins_count", 0));
 		assertTrue(PreferenceManager.get().getLong("daily_reward", 0) >= now);
+
+		// Turning the device rebuilds the dialog: it shows the same reward and grants none again.
+		controller.recreate();
+		activity = controller.get();
+		idle();
+		assertEquals(100 + reward, activity.getCoinsCount());
+		assertEquals(100 + reward, PreferenceManager.get().getInt("coins_count", 0));
+		assertEquals("" + reward, dialogText(R.id.txt_value_coins_received));
 	}
 
 	@Test
@@ -85,6 +93,8 @@ public class ServicesTest extends AppTest {
 		assertTrue(screen() instanceof SettingsFragment);
 		assertEquals(sound(R.raw.button_click), players.get(0).getDataSource());
 		assertEquals(ShadowMediaPlayer.State.STARTED, players.get(0).getState());
+		passSeconds(1);
+		assertEquals(ShadowMediaPlayer.State.END, players.get(0).getState());
 
 		click(R.id.txt_option_sound);
 		TextView option = (TextView) activity.findViewById(R.id.txt_option_sound);

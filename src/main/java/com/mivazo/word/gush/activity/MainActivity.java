@@ -357,13 +357,22 @@ public class MainActivity extends FragmentActivity
 		PreferenceManager.get().putInt("correct_count", correctAnswers + 1);
 	}
 
-	// Sounds
+	// Sounds; each player is released once it has played
+	private final MediaPlayer.OnCompletionListener releaseOnCompletion = new MediaPlayer.OnCompletionListener() {
+		@Override
+		public void onCompletion(MediaPlayer mediaPlayer) {
+			mediaPlayer.release();
+		}
+	};
+
 	public void playButtonClickSound() {
 		boolean isSoundEnabled = PreferenceManager.get().getBoolean(
 				"sound_enabled", true);
 
 		if (isSoundEnabled) {
-			MediaPlayer.create(this, R.raw.button_click).start();
+			MediaPlayer mediaPlayer = MediaPlayer.create(this, R.raw.button_click);
+			mediaPlayer.setOnCompletionListener(releaseOnCompletion);
+			mediaPlayer.start();
 		}
 	}
 
@@ -372,7 +381,9 @@ public class MainActivity extends FragmentActivity
 				"sound_enabled", true);
 
 		if (isSoundEnabled) {
-			MediaPlayer.create(this, R.raw.answer_correct).start();
+			MediaPlayer mediaPlayer = MediaPlayer.create(this, R.raw.answer_correct);
+			mediaPlayer.setOnCompletionListener(releaseOnCompletion);
+			mediaPlayer.start();
 		}
 	}
 
@@ -381,7 +392,9 @@ public class MainActivity extends FragmentActivity
 				"sound_enabled", true);
 
 		if (isSoundEnabled) {
-			MediaPlayer.create(this, R.raw.answer_incorrect).start();
+			MediaPlayer mediaPlayer = MediaPlayer.create(this, R.raw.answer_incorrect);
+			mediaPlayer.setOnCompletionListener(releaseOnCompletion);
+			mediaPlayer.start();
 		}
 	}
 

@@ -17,9 +17,12 @@ import com.mivazo.word.gush.utility.PreferenceManager;
 import java.util.Random;
 
 /**
- * Grants the reward as soon as the view is built, so showing this dialog is itself the claim.
+ * Grants the reward when the view is first built, so showing this dialog is itself the claim. A
+ * view rebuilt after recreation shows the reward already granted.
  */
 public class DailyRewardDialogFragment extends DialogFragment {
+	
+	private int dailyReward;
 	
 	@Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -36,10 +39,16 @@ public class DailyRewardDialogFragment extends DialogFragment {
         txtValueCoinsReceived.setTypeface(FontManager.get().getFontExtraBold());
         txtMessage.setTypeface(FontManager.get().getFontRegular());
         
+        if (savedInstanceState != null) {
+        	dailyReward = savedInstanceState.getInt("daily_reward");
+        	txtValueCoinsReceived.setText("" + dailyReward);
+        	return myView;
+        }
+        
         Random rand = new Random();
         
         // Reward in steps of 5, starting at the minimum
-        int dailyReward = Constants.MIN_DAILY_REWARD + rand.nextInt(10) * 5;
+        dailyReward = Constants.MIN_DAILY_REWARD + rand.nextInt(10) * 5;
         
         // Works only when hosted by MainActivity; any other host makes this cast throw
         // ClassCastException.
@@ -55,6 +64,12 @@ public class DailyRewardDialogFragment extends DialogFragment {
         
         return myView;
         
+	}
+	
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putInt("daily_reward", dailyReward);
 	}
 	
 }

@@ -33,6 +33,7 @@ import com.mivazo.word.gush.dialog.NoCoinsDialogFragment;
 import com.mivazo.word.gush.dialog.RateAppDialogFragment;
 import com.mivazo.word.gush.model.DataWrapper;
 import com.mivazo.word.gush.model.Level;
+import com.mivazo.word.gush.utility.Constants;
 import com.mivazo.word.gush.utility.FontManager;
 import com.mivazo.word.gush.utility.PreferenceManager;
 import com.mivazo.word.gush.utility.Utils;
@@ -174,13 +175,13 @@ public class MainActivity extends FragmentActivity
 		// read preferences.
 		FontManager.get().initFonts(this);
 		// Fragment
-		showFragment(0);
+		showFragment(Constants.FRAGMENT_MENU);
 		// Daily reward
 		if (shouldShowDailyRewardDialog()) {
 			showDailyRewardDialog();
 		}
 		// Data Wrapper
-		if ("data.json".startsWith("http")) {
+		if (Constants.JSON_URL.startsWith("http")) {
 			if (Utils.isNetworkAvailable(this)) {
 				new LoadJsonAsyncTask().execute();
 			} else {
@@ -188,7 +189,7 @@ public class MainActivity extends FragmentActivity
 						Toast.LENGTH_LONG).show();
 			}
 		} else {
-			String jsonString = Utils.loadJsonFromAssets(this, "data.json");
+			String jsonString = Utils.loadJsonFromAssets(this, Constants.JSON_URL);
 			Gson gson = new GsonBuilder().create();
 			dataWrapper = gson.fromJson(jsonString, DataWrapper.class);
 			// Runs after parsing, because loadLevelData reads dataWrapper when no question order
@@ -212,11 +213,10 @@ public class MainActivity extends FragmentActivity
 		Tapjoy.onActivityStop(this);
 		super.onStop();
 
-		// Only preview, questions and results (types 1–3) hold level progress, so only they save
-		// it.
-		if (currentFragmentType == 1
-				|| currentFragmentType == 2
-				|| currentFragmentType == 3) {
+		// Only preview, questions and results hold level progress, so only they save it.
+		if (currentFragmentType == Constants.FRAGMENT_PREVIEW
+				|| currentFragmentType == Constants.FRAGMENT_QUESTIONS
+				|| currentFragmentType == Constants.FRAGMENT_RESULTS) {
 			saveLevelData();
 
 			if (currentFragment instanceof PreviewFragment) {
@@ -227,16 +227,16 @@ public class MainActivity extends FragmentActivity
 
 	@Override
 	public void onBackPressed() {
-		if (currentFragmentType == 1
-				|| currentFragmentType == 2
-				|| currentFragmentType == 3) {
+		if (currentFragmentType == Constants.FRAGMENT_PREVIEW
+				|| currentFragmentType == Constants.FRAGMENT_QUESTIONS
+				|| currentFragmentType == Constants.FRAGMENT_RESULTS) {
 			saveLevelData();
 		}
 
 		// Any screen other than the menu goes back to the menu. On the menu, the rate dialog may
 		// appear instead of finishing.
-		if (currentFragmentType != 0) {
-			showFragment(0);
+		if (currentFragmentType != Constants.FRAGMENT_MENU) {
+			showFragment(Constants.FRAGMENT_MENU);
 		} else if (shouldShowRateUsDialog()) {
 			showRateUsDialog();
 		} else {
@@ -255,13 +255,13 @@ public class MainActivity extends FragmentActivity
 			((PreviewFragment) currentFragment).cancelTimer();
 		}
 
-		if (fragmentType == 0) {
+		if (fragmentType == Constants.FRAGMENT_MENU) {
 			currentFragment = new MenuFragment();
-		} else if (fragmentType == 1) {
+		} else if (fragmentType == Constants.FRAGMENT_PREVIEW) {
 			currentFragment = new PreviewFragment();
-		} else if (fragmentType == 2) {
+		} else if (fragmentType == Constants.FRAGMENT_QUESTIONS) {
 			currentFragment = new QuestionPagerFragment();
-		} else if (fragmentType == 3) {
+		} else if (fragmentType == Constants.FRAGMENT_RESULTS) {
 			currentFragment = new ResultsFragment();
 		} else {
 			currentFragment = new SettingsFragment();
@@ -282,10 +282,10 @@ public class MainActivity extends FragmentActivity
 		String levelData = PreferenceManager.get().getString("level_data", "");
 		String qOrder = PreferenceManager.get().getString("questions_order", "");
 		currentLevel = PreferenceManager.get().getInt("current_level", 1);
-		coinsCount = PreferenceManager.get().getInt("coins_count", 100);
+		coinsCount = PreferenceManager.get().getInt("coins_count", Constants.INITIAL_COIN_COUNT);
 
 		if ("".equals(levelData)) {
-			timeLeft = 12;
+			timeLeft = Constants.COUNTDOWN_TIME;
 			currentQuestion = 1;
 			correctAnswers = 0;
 		} else {
@@ -335,7 +335,7 @@ public class MainActivity extends FragmentActivity
 	 */
 	public void resetForNextLevel() {
 		currentLevel++;
-		timeLeft = 12;
+		timeLeft = Constants.COUNTDOWN_TIME;
 		currentQuestion = 1;
 		correctAnswers = 0;
 		int count = dataWrapper.getLevels().get(currentLevel - 1)
@@ -416,8 +416,8 @@ public class MainActivity extends FragmentActivity
 				PreferenceManager.get().putLong("first_launch", timeFirstLaunch);
 			}
 
-			if (timeFirstLaunch + 0L < System.currentTimeMillis()
-					&& launchCount > 5) {
+			if (timeFirstLaunch + Constants.DAYS_UNTIL_PROMPT * Constants.MILLIS_IN_A_DAY < System.currentTimeMillis()
+					&& launchCount > Constants.LAUNCHES_UNTIL_PROMPT) {
 				return true;
 			}
 		}
@@ -442,8 +442,7 @@ public class MainActivity extends FragmentActivity
 			PreferenceManager.get().putLong("daily_reward", timeLastDailyReward);
 		}
 
-		// One day in milliseconds
-		return timeLastDailyReward + 86400000L < System.currentTimeMillis();
+		return timeLastDailyReward + Constants.MILLIS_IN_A_DAY < System.currentTimeMillis();
 	}
 
 	public void showDailyRewardDialog() {
@@ -525,7 +524,7 @@ public class MainActivity extends FragmentActivity
 		protected String doInBackground(String... params) {
 			// An empty string marks a failed load. dataWrapper is then left unchanged, and
 			// onPostExecute shows an error.
-			String jsonString = Utils.loadJsonFromServer("data.json");
+			String jsonString = Utils.loadJsonFromServer(Constants.JSON_URL);
 			if (!"".equals(jsonString)) {
 				Gson gson = new GsonBuilder().create();
 				dataWrapper = gson.fromJson(jsonString, DataWrapper.class);
@@ -558,7 +557,7 @@ public class MainActivity extends FragmentActivity
 	// Tapjoy Listener
 	@Override
 	public void onConnectSuccess() {
-		Log.i("TAPJOY", "onConnectSuccess");
+		Log.i(Constants.LOG_TAPJOY, "onConnectSuccess");
 		// Request Tapjoy placement content
 		tjPlacement = new TJPlacement(this, "Offerwall", this);
 		tjPlacement.requestContent();
@@ -569,32 +568,32 @@ public class MainActivity extends FragmentActivity
 
 	@Override
 	public void onConnectFailure() {
-		Log.i("TAPJOY", "onConnectFailure");
+		Log.i(Constants.LOG_TAPJOY, "onConnectFailure");
 	}
 
 	@Override
 	public void onRequestSuccess(TJPlacement tjPlacement) {
-		Log.i("TAPJOY", "onRequestSuccess " + tjPlacement.isContentAvailable());
+		Log.i(Constants.LOG_TAPJOY, "onRequestSuccess " + tjPlacement.isContentAvailable());
 	}
 
 	@Override
 	public void onRequestFailure(TJPlacement tjPlacement, TJError tjError) {
-		Log.i("TAPJOY", "onRequestFailure " + tjError.message);
+		Log.i(Constants.LOG_TAPJOY, "onRequestFailure " + tjError.message);
 	}
 
 	@Override
 	public void onContentReady(TJPlacement tjPlacement) {
-		Log.i("TAPJOY", "onContentReady");
+		Log.i(Constants.LOG_TAPJOY, "onContentReady");
 	}
 
 	@Override
 	public void onContentShow(TJPlacement tjPlacement) {
-		Log.i("TAPJOY", "onContentShow");
+		Log.i(Constants.LOG_TAPJOY, "onContentShow");
 	}
 
 	@Override
 	public void onContentDismiss(TJPlacement tjPlacement) {
-		Log.i("TAPJOY", "onContentDismiss");
+		Log.i(Constants.LOG_TAPJOY, "onContentDismiss");
 		// Requests content again so the next showTapjoyOfferwall has something to show. It also
 		// fetches the balance to collect coins earned in the offerwall.
 		tjPlacement.requestContent();
@@ -604,23 +603,23 @@ public class MainActivity extends FragmentActivity
 	@Override
 	public void onPurchaseRequest(TJPlacement tjPlacement,
 			TJActionRequest tjActionRequest, String productId) {
-		Log.i("TAPJOY", "onPurchaseRequest");
+		Log.i(Constants.LOG_TAPJOY, "onPurchaseRequest");
 	}
 
 	@Override
 	public void onRewardRequest(TJPlacement tjPlacement,
 			TJActionRequest tjActionRequest, String itemId, int quantity) {
-		Log.i("TAPJOY", "onRewardRequest");
+		Log.i(Constants.LOG_TAPJOY, "onRewardRequest");
 	}
 
 	@Override
 	public void onEarnedCurrency(String currencyName, int amount) {
-		Log.i("TAPJOY", "onEarnedCurrency " + currencyName + " " + amount);
+		Log.i(Constants.LOG_TAPJOY, "onEarnedCurrency " + currencyName + " " + amount);
 	}
 
 	@Override
 	public void onGetCurrencyBalanceResponse(final String currencyName, final int balance) {
-		Log.i("TAPJOY", "onGetCurrencyBalanceResponse " + currencyName + " " + balance);
+		Log.i(Constants.LOG_TAPJOY, "onGetCurrencyBalanceResponse " + currencyName + " " + balance);
 
 		// Tapjoy's balance is added to local coins and saved, then spent below so it is not
 		// counted again. For example, 100 coins and a balance of 30 give 130 and
@@ -645,16 +644,16 @@ public class MainActivity extends FragmentActivity
 
 	@Override
 	public void onGetCurrencyBalanceResponseFailure(String error) {
-		Log.i("TAPJOY", "onGetCurrencyBalanceResponseFailure " + error);
+		Log.i(Constants.LOG_TAPJOY, "onGetCurrencyBalanceResponseFailure " + error);
 	}
 
 	@Override
 	public void onSpendCurrencyResponse(String currencyName, int balance) {
-		Log.i("TAPJOY", "onSpendCurrencyResponse " + currencyName + " " + balance);
+		Log.i(Constants.LOG_TAPJOY, "onSpendCurrencyResponse " + currencyName + " " + balance);
 	}
 
 	@Override
 	public void onSpendCurrencyResponseFailure(String error) {
-		Log.i("TAPJOY", "onSpendCurrencyResponseFailure " + error);
+		Log.i(Constants.LOG_TAPJOY, "onSpendCurrencyResponseFailure " + error);
 	}
 }

@@ -7,6 +7,7 @@ import com.mivazo.word.gush.QuestionFragment;
 import com.mivazo.word.gush.QuestionPagerFragment;
 import com.mivazo.word.gush.activity.MainActivity;
 import com.mivazo.word.gush.model.Question;
+import com.mivazo.word.gush.utility.Constants;
 
 import java.util.List;
 
@@ -24,8 +25,8 @@ public class QuestionPagerAdapter extends FragmentPagerAdapter {
 
     @Override
     public int getCount() {
-        // Shows at most three pages, and none when questions is empty.
-        return Math.min(questions.size(), 3);
+        // Shows at most QUESTIONS_LIMIT pages, and none when questions is empty.
+        return Math.min(questions.size(), Constants.QUESTIONS_LIMIT);
     }
 
     @Override

@@ -351,10 +351,9 @@ public class MainActivity extends FragmentActivity
 	}
 
 	public void incrementCorrectAnswersCount() {
-		// This local shadows the field. The persisted total "correct_count" is separate from the
-		// per-level correctAnswers.
-		int correctAnswers = PreferenceManager.get().getInt("correct_count", 0);
-		PreferenceManager.get().putInt("correct_count", correctAnswers + 1);
+		// The persisted total "correct_count" is separate from the per-level correctAnswers.
+		int correctCount = PreferenceManager.get().getInt("correct_count", 0);
+		PreferenceManager.get().putInt("correct_count", correctCount + 1);
 	}
 
 	// Sounds; each player is released once it has played

@@ -25,7 +25,7 @@ import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Set;
 
-/** Jobs 1 to 8: start, menu, preview, questions, results, progress, game over, no coins. */
+/** Start, menu, preview, questions, results, progress, game over, no coins. */
 public class LevelLoopTest extends AppTest {
 	private static final int[] ANSWER_IDS = { R.id.txt_answer_1, R.id.txt_answer_2,
 			R.id.txt_answer_3, R.id.txt_answer_4 };

@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 9 to 12 and the sounds: offerwall, daily reward, settings, rate prompt. */
+/** Offerwall, daily reward, settings, rate prompt and the sounds. */
 public class ServicesTest extends AppTest {
 
 	private static String dialogText(int id) {
